@@ -1,0 +1,8 @@
+package belteNor;
+
+/**
+ * Declares no fields or methods, so instances carry no state.
+ */
+public class HttpCall {
+    
+}

@@ -1,0 +1,13 @@
+package callavia;
+
+import org.testng.annotations.Test;
+
+public class NewKake 
+{
+	@Test
+	public void f() 
+	{
+		System.out.println("i am in newkake::");
+	}
+
+}
