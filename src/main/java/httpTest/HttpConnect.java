@@ -27,7 +27,7 @@ public class HttpConnect
 
 		try	
 		{
-			requrlfrom = "http://203.0.113.10:7012";
+			requrlfrom = "http://"+(arg.length > 0 ? arg[0] : "203.0.113.10:7012");
 
 			reqxmlbuf.append("<CB2Java>");
 			reqxmlbuf.append("<REQUEST>");
