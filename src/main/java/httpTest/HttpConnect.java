@@ -81,6 +81,7 @@ public class HttpConnect
 		catch (Exception ex) 
 		{
 			resoutput = null;
+			System.out.println("Exception is-"+ex);
 		} 
 		finally 
 		{
