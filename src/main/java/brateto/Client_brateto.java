@@ -61,9 +61,9 @@ public class Client_brateto
 					JSONParser parser = new JSONParser();
 					 decStr=(JSONObject) parser.parse(output);
 				}
-				 status_code=(String)decrypt(((String)decStr.get("status_code")));
-				 response=(String)decrypt(((String)decStr.get("response")));
-				 status_desc=(String)decrypt(((String) decStr.get("status_desc")));
+				 status_code=decrypt((String)decStr.get("status_code"));
+				 response=decrypt((String)decStr.get("response"));
+				 status_desc=decrypt((String) decStr.get("status_desc"));
 			
 				System.out.println("status_code= "+ status_code);
 				System.out.println("response= "+ response);
@@ -198,7 +198,7 @@ public class Client_brateto
 
 	private static byte[] toByteArray(String hex)
 	{
-		Vector<Byte> res = new Vector();
+		Vector<Byte> res = new Vector<Byte>();
 
 		int pos = 0;
 		int len = 0;
@@ -215,7 +215,7 @@ public class Client_brateto
 
 			int test = Integer.parseInt(part, 16);
 
-			res.add(new Byte((byte)test));
+			res.add((byte)test);
 		}
 
 		if (res.size() > 0)
@@ -224,8 +224,7 @@ public class Client_brateto
 
 			for (int i = 0; i < res.size(); i = i + 1)
 			{
-				Byte a = (Byte)res.elementAt(i);
-				b[i] = a.byteValue();
+				b[i] = res.elementAt(i);
 			}
 			return b;
 		}
@@ -240,7 +239,7 @@ public class Client_brateto
 		String res = "";
 		for (int i = 0; i < buf.length; i = i + 1)
 		{
-			int b = (int)buf[i];
+			int b = buf[i];
 			if (b < 0)
 			{
 				res = res.concat("-");
