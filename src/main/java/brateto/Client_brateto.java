@@ -34,9 +34,8 @@ public class Client_brateto
 			
 			if(OS.equalsIgnoreCase("android"))
 			{
-				String encryptedMessage=encrypt(mdn);
 				JSONObject jobj = new JSONObject();
-				jobj.put("mdn",encryptedMessage);
+				jobj.put("mdn",encrypt(mdn));
 				jobj.put("payment_mode",encrypt(paymode));
 				jobj.put("amount",encrypt(amt));
 				
@@ -76,14 +75,10 @@ public class Client_brateto
 			{
 				if(OS.equalsIgnoreCase("WINDOW"))
 				{
-					String mdn1 = DatatypeConverter.printBase64Binary(mdn.toString().getBytes());
-					String payment_mode=DatatypeConverter.printBase64Binary(paymode.toString().getBytes());
-					String amount=DatatypeConverter.printBase64Binary(amt.toString().getBytes());
-
 					JSONObject jobj = new JSONObject();
-					jobj.put("mdn",mdn1);
-					jobj.put("payment_mode",payment_mode);
-					jobj.put("amount",amount);
+					jobj.put("mdn",DatatypeConverter.printBase64Binary(mdn.getBytes()));
+					jobj.put("payment_mode",DatatypeConverter.printBase64Binary(paymode.getBytes()));
+					jobj.put("amount",DatatypeConverter.printBase64Binary(amt.getBytes()));
 					String str1=DatatypeConverter.printBase64Binary((jobj.toString()).getBytes());
 
 					System.out.println("hiii:::::"+str1);
@@ -137,9 +132,7 @@ public class Client_brateto
 		SecretKeySpec skeySpec= null;
 		try
 		{
-			String temp =	generateSalt("KEY_PLACEHOLDER");
-
-			salt=temp.getBytes();
+			salt=generateSalt("KEY_PLACEHOLDER").getBytes();
 		
 			skeySpec = new SecretKeySpec(salt, "AES");
 			
@@ -171,8 +164,7 @@ public class Client_brateto
 		SecretKeySpec skeySpec= null;
 		try
 		{
-			String temp =	generateSalt("KEY_PLACEHOLDER");
-			salt=temp.getBytes();		
+			salt=generateSalt("KEY_PLACEHOLDER").getBytes();		
 			
 			skeySpec = new SecretKeySpec(salt, "AES");
 			
@@ -213,9 +205,7 @@ public class Client_brateto
 			String part = hex.substring(pos, pos + len);
 			pos = pos + len;
 
-			int test = Integer.parseInt(part, 16);
-
-			res.add((byte)test);
+			res.add((byte)Integer.parseInt(part, 16));
 		}
 
 		if (res.size() > 0)

@@ -52,9 +52,7 @@ public class HttpConnect
 
 
 			String encodedURL = URLEncoder.encode(requestXml, "UTF-8");
-			String requrlt = requrlfrom+"/?"+"XML="+encodedURL;
-
-			URL url = new URL(requrlt);
+			URL url = new URL(requrlfrom+"/?"+"XML="+encodedURL);
 			conn = (HttpURLConnection) url.openConnection();
 			conn.setConnectTimeout(timeout);
 

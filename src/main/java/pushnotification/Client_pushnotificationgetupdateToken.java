@@ -78,22 +78,13 @@ public class Client_pushnotificationgetupdateToken {
 				
 			{
 
-				String DeviceID1 = javax.xml.bind.DatatypeConverter.printBase64Binary(DeviceID.toString().getBytes());
-				
-				String TokenID1 = javax.xml.bind.DatatypeConverter.printBase64Binary(TokenID.toString().getBytes());
-				 			
-				String DeviceMdn1 = javax.xml.bind.DatatypeConverter.printBase64Binary(DeviceMdn.toString().getBytes());
-				String CreationLogic1 = javax.xml.bind.DatatypeConverter.printBase64Binary(CreationLogic.toString().getBytes());
-				String Status1 = javax.xml.bind.DatatypeConverter.printBase64Binary(Status.toString().getBytes());
-				String DeviceType1 = javax.xml.bind.DatatypeConverter.printBase64Binary(DeviceType.toString().getBytes());
-				
 				JSONObject jobj =new JSONObject();
-				jobj.put("DeviceID", DeviceID1);
-				jobj.put("TokenID", TokenID1);
-				jobj.put("DeviceMdn", DeviceMdn1);
-				jobj.put("CreationLogic", CreationLogic1);
-				jobj.put("Status", Status1);
-				jobj.put("DeviceType", DeviceType1);
+				jobj.put("DeviceID", javax.xml.bind.DatatypeConverter.printBase64Binary(DeviceID.getBytes()));
+				jobj.put("TokenID", javax.xml.bind.DatatypeConverter.printBase64Binary(TokenID.getBytes()));
+				jobj.put("DeviceMdn", javax.xml.bind.DatatypeConverter.printBase64Binary(DeviceMdn.getBytes()));
+				jobj.put("CreationLogic", javax.xml.bind.DatatypeConverter.printBase64Binary(CreationLogic.getBytes()));
+				jobj.put("Status", javax.xml.bind.DatatypeConverter.printBase64Binary(Status.getBytes()));
+				jobj.put("DeviceType", javax.xml.bind.DatatypeConverter.printBase64Binary(DeviceType.getBytes()));
 				
 				 String str1 = javax.xml.bind.DatatypeConverter.printBase64Binary(jobj.toString().getBytes());
 				System.out.println("hiii:::::"+str1);
