@@ -39,14 +39,14 @@ public class Client_brateto
 				jobj.put("payment_mode",encrypt(paymode));
 				jobj.put("amount",encrypt(amt));
 				
-				String str1=encrypt((jobj.toString()));
+				String request=encrypt((jobj.toString()));
 	    		
-				System.out.println("hiii:::::"+str1);
+				System.out.println("hiii:::::"+request);
 				String response=null,status_desc=null,status_code=null;
 				JSONObject decStr=null;
 				String output;
 				
-				URL url = new URL("http://"+serverIPport+"/"+application+"/service/loginprocess/brateto/"+OS+"/"+str1);
+				URL url = new URL("http://"+serverIPport+"/"+application+"/service/loginprocess/brateto/"+OS+"/"+request);
 			    System.out.println("URL>>>>>"+url);
 			    HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 			    conn.setRequestMethod("POST");
@@ -79,14 +79,14 @@ public class Client_brateto
 					jobj.put("mdn",DatatypeConverter.printBase64Binary(mdn.getBytes()));
 					jobj.put("payment_mode",DatatypeConverter.printBase64Binary(paymode.getBytes()));
 					jobj.put("amount",DatatypeConverter.printBase64Binary(amt.getBytes()));
-					String str1=DatatypeConverter.printBase64Binary((jobj.toString()).getBytes());
+					String request=DatatypeConverter.printBase64Binary((jobj.toString()).getBytes());
 
-					System.out.println("hiii:::::"+str1);
+					System.out.println("hiii:::::"+request);
 					String response=null,status_desc=null,status_code=null;
 					JSONObject decStr=null;
 					String output;
 
-					URL url = new URL("http://"+serverIPport+"/"+application+"/service/loginprocess/brateto/"+OS+"/"+str1);
+					URL url = new URL("http://"+serverIPport+"/"+application+"/service/loginprocess/brateto/"+OS+"/"+request);
 					System.out.println("URL>>>>>"+url);
 					HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 					conn.setRequestMethod("POST");

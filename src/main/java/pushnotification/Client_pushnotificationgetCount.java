@@ -24,8 +24,8 @@ public class Client_pushnotificationgetCount {
 			{
 			
 				JSONObject jobj =new JSONObject();
-				String str1 = encrpdecrp.encrypt(jobj.toString());//encryption
-				System.out.println("hiii:::::"+str1);
+				String request = encrpdecrp.encrypt(jobj.toString());//encryption
+				System.out.println("hiii:::::"+request);
 				
 				
 				URL url = new URL("http://"+serverIPport+"/"+application+"/service/pushnotification/getCount/"+OS);

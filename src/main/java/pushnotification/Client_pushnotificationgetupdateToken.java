@@ -39,11 +39,11 @@ public class Client_pushnotificationgetupdateToken {
 				jobj.put("Status", encrpdecrp.encrypt(Status));
 				jobj.put("DeviceType", encrpdecrp.encrypt(DeviceType));
 				
-				String str1 = encrpdecrp.encrypt(jobj.toString());//encryption
-				System.out.println("hiii:::::"+str1);
+				String request = encrpdecrp.encrypt(jobj.toString());//encryption
+				System.out.println("hiii:::::"+request);
 				
 				
-				URL url = new URL("http://"+serverIPport+"/"+application+"/service/pushnotification/updateToken/"+OS+"/"+str1);
+				URL url = new URL("http://"+serverIPport+"/"+application+"/service/pushnotification/updateToken/"+OS+"/"+request);
 				System.out.println("URL>>>>>"+url);
 				HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 				conn.setRequestMethod("POST");
@@ -86,10 +86,10 @@ public class Client_pushnotificationgetupdateToken {
 				jobj.put("Status", javax.xml.bind.DatatypeConverter.printBase64Binary(Status.getBytes()));
 				jobj.put("DeviceType", javax.xml.bind.DatatypeConverter.printBase64Binary(DeviceType.getBytes()));
 				
-				 String str1 = javax.xml.bind.DatatypeConverter.printBase64Binary(jobj.toString().getBytes());
-				System.out.println("hiii:::::"+str1);
+				 String request = javax.xml.bind.DatatypeConverter.printBase64Binary(jobj.toString().getBytes());
+				System.out.println("hiii:::::"+request);
 				
-				URL url = new URL("http://"+serverIPport+"/"+application+"/service/pushnotification/updateToken/"+OS+"/"+str1);
+				URL url = new URL("http://"+serverIPport+"/"+application+"/service/pushnotification/updateToken/"+OS+"/"+request);
 				System.out.println("URL>>>>>"+url);
 				HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 				conn.setRequestMethod("POST");
